@@ -1,0 +1,47 @@
+package com.lorvolia.hanumanlivewallpaper;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+	@Test
+	public void gridShowsBothItemsAndEachTapStartsItsIntent() {
+		Policy policy = PolicyTest.launch();
+		policy.findViewById(R.id.letsGo).performClick();
+		Intent started = shadowOf(policy).getNextStartedActivity();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
+
+		GridView grid = (GridView) main.findViewById(R.id.grid);
+		assertEquals(2, grid.getChildCount());
+		String[] texts = { "Set Wallpaper", "Settings" };
+		for (int i = 0; i < 2; i++) {
+			assertEquals(texts[i], ((TextView) grid.getChildAt(i).findViewById(R.id.grid_text)).getText());
+			assertNotNull(((ImageView) grid.getChildAt(i).findViewById(R.id.logo)).getDrawable());
+		}
+
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		Intent chooser = shadowOf(main).getNextStartedActivity();
+		assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, chooser.getAction());
+		assertEquals(new ComponentName(main, Wallpaper.class),
+				chooser.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
+
+		grid.performItemClick(grid.getChildAt(1), 1, 0);
+		assertEquals(WallpaperSettings.class.getName(),
+				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+}
