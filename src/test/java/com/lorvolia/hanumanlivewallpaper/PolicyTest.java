@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,11 +19,8 @@ public class PolicyTest {
 
 	/** Starts the manifest's launcher activity as the phone's launcher does. */
 	static Policy launch() {
-		Context context = RuntimeEnvironment.getApplication();
-		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setPackage(context.getPackageName());
-		ResolveInfo info = context.getPackageManager().resolveActivity(intent, 0);
-		assertEquals(Policy.class.getName(), info.activityInfo.name);
+		Intent intent = Start.launcher();
+		assertEquals(Policy.class.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(Policy.class, intent).setup().get();
 	}
 

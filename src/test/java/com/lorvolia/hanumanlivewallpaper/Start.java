@@ -25,15 +25,19 @@ public class Start {
 
 	@Test
 	public void start() throws Exception {
-		Context context = RuntimeEnvironment.getApplication();
-		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setPackage(context.getPackageName());
-		launch.setClassName(context, context.getPackageManager().resolveActivity(launch, 0).activityInfo.name);
-		Activity policy = open(launch, "1");
+		Activity policy = open(launcher(), "1");
 
 		policy.findViewById(R.id.letsGo).performClick();
 		System.out.println("Tapped letsGo");
 		open(shadowOf(policy).getNextStartedActivity(), "2");
+	}
+
+	/** The manifest's launcher activity, as the PackageManager finds it for the phone's launcher. */
+	static Intent launcher() {
+		Context context = RuntimeEnvironment.getApplication();
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(context.getPackageName());
+		return launch.setClassName(context, context.getPackageManager().resolveActivity(launch, 0).activityInfo.name);
 	}
 
 	static Activity open(Intent intent, String step) throws Exception {
