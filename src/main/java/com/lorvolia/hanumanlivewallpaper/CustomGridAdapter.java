@@ -33,32 +33,29 @@ public class CustomGridAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * A recycled convertView comes back unchanged, without being rebound to this position.
+	 * A recycled convertView is rebound to this position.
 	 */
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
 		LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		View gridView = convertView;
 		if (convertView == null) {
 
-			View gridView = new View(mContext);
-
 			gridView = inflater.inflate(R.layout.grid, null);
-
-			TextView textView = (TextView) gridView.findViewById(R.id.grid_text);
-
-			ImageView imageView = (ImageView) gridView.findViewById(R.id.logo);
-			
-
-			
-				// getCount() follows web, so Imageid needs at least as many entries as web.
-				textView.setText(web[position]);
-				textView.setPadding(0, 0, 0, 20);
-				imageView.setImageResource(Imageid[position]);
-
-			return gridView;
 		}
 
-		return convertView;
+		TextView textView = (TextView) gridView.findViewById(R.id.grid_text);
+
+		ImageView imageView = (ImageView) gridView.findViewById(R.id.logo);
+		
+
+		
+		// getCount() follows web, so Imageid needs at least as many entries as web.
+		textView.setText(web[position]);
+		textView.setPadding(0, 0, 0, 20);
+		imageView.setImageResource(Imageid[position]);
+
+		return gridView;
 	}
 
 }

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.AsyncTask;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.service.wallpaper.WallpaperService;
 import android.util.Log;
@@ -169,7 +170,9 @@ public class Wallpaper extends WallpaperService {
 		@Override
 		public void onOffsetsChanged(float xOffset, float yOffset, float xOffsetStep, float yOffsetStep,
 				int xPixelOffset, int yPixelOffset) {
-			drawFrame();
+			// A swipe draws only once the next background is due, as the timed frames do.
+			if (SystemClock.uptimeMillis() - mLastDrawTime >= time)
+				drawFrame();
 		}
 
 		int x;
@@ -216,6 +219,7 @@ public class Wallpaper extends WallpaperService {
 					}
 
 					mystart++;
+					mLastDrawTime = SystemClock.uptimeMillis();
 
 					// Pairs with the save() in drawCube. The two must stay balanced.
 					c.restore();

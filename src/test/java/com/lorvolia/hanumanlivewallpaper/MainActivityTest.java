@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -42,6 +43,10 @@ public class MainActivityTest {
 		grid.performItemClick(grid.getChildAt(1), 1, 0);
 		assertEquals(WallpaperSettings.class.getName(),
 				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+		// A cell that the grid recycles for another position shows that position's item.
+		View cell = grid.getAdapter().getView(1, grid.getChildAt(0), grid);
+		assertEquals("Settings", ((TextView) cell.findViewById(R.id.grid_text)).getText());
 	}
 
 }

@@ -23,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest {
@@ -34,10 +36,11 @@ public class WallpaperTest {
 				.onCreateEngine();
 		SurfaceHolder holder = engine.getSurfaceHolder();
 		engine.onCreate(holder);
+		// The host's surface is ready, so the engine may lock its canvas and draw.
+		ReflectionHelpers.setField(WallpaperService.Engine.class, engine, "mDrawingAllowed", true);
+		// The backgrounds are scaled at once, where the phone scales them in the background.
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		engine.onSurfaceChanged(holder, PixelFormat.RGBA_8888, width, height);
-		for (int i = 0; engine.icon7 == null && i < 500; i++) {
-			Thread.sleep(10);
-		}
 		shadowOf(Looper.getMainLooper()).idle();
 		engine.onVisibilityChanged(true);
 		return engine;
@@ -63,8 +66,15 @@ public class WallpaperTest {
 			assertEquals(120, icon.getWidth());
 			assertEquals(200, icon.getHeight());
 		}
+		// Swiping between home screens keeps the background until its frame is due.
+		int shown = engine.adcount;
+		for (int i = 0; i < 5; i++) {
+			engine.onOffsetsChanged(i / 4f, 0, 0.25f, 0, 0, 0);
+		}
+		assertEquals(shown, engine.adcount);
 		assertEquals(2000, nextFrameDelay());
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2000));
+		assertEquals(shown + 1, engine.adcount);
 		assertEquals(2000, nextFrameDelay());
 	}
 
