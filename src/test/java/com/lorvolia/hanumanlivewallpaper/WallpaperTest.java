@@ -30,8 +30,8 @@ import org.robolectric.util.ReflectionHelpers;
 public class WallpaperTest {
 	Context context = RuntimeEnvironment.getApplication();
 
-	/** Starts the wallpaper as the phone's wallpaper host does, and waits for its backgrounds. */
-	Wallpaper.CubeEngine start(int width, int height) throws Exception {
+	/** Starts the wallpaper as the phone's wallpaper host does, with its backgrounds scaled. */
+	Wallpaper.CubeEngine start(int width, int height) {
 		Wallpaper.CubeEngine engine = (Wallpaper.CubeEngine) Robolectric.buildService(Wallpaper.class).create().get()
 				.onCreateEngine();
 		SurfaceHolder holder = engine.getSurfaceHolder();
