@@ -44,9 +44,9 @@ public class CustomGridAdapter extends BaseAdapter {
 			gridView = inflater.inflate(R.layout.grid, null);
 		}
 
-		TextView textView = (TextView) gridView.findViewById(R.id.grid_text);
+		TextView textView = gridView.findViewById(R.id.grid_text);
 
-		ImageView imageView = (ImageView) gridView.findViewById(R.id.logo);
+		ImageView imageView = gridView.findViewById(R.id.logo);
 		
 
 		

@@ -18,7 +18,7 @@ public class MainActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
-		grid = (GridView) findViewById(R.id.grid);
+		grid = findViewById(R.id.grid);
 		grid.setAdapter(new CustomGridAdapter(this, web, imageId));
 		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

@@ -23,13 +23,13 @@ public class Policy extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		sampleText = (TextView) findViewById(R.id.sampleText);
+		sampleText = findViewById(R.id.sampleText);
 		// The "appprivacy" flag in this file decides between showing the policy screen and going
 		// straight on.
 		final SharedPreferences prefs = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
-		letsStart = (ImageView) findViewById(R.id.letsGo);
-		mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
-		mainImage = (RelativeLayout) findViewById(R.id.mainImage);
+		letsStart = findViewById(R.id.letsGo);
+		mainLayout = findViewById(R.id.mainLayout);
+		mainImage = findViewById(R.id.mainImage);
 		mainLayout.setVisibility(View.GONE);
 		sampleText.setMovementMethod(LinkMovementMethod.getInstance());
 		sampleText.setText(Html.fromHtml("<a href='https://policy.example/privacy-policy.html'> Privacy Policy</a>"));

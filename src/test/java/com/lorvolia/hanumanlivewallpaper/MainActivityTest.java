@@ -26,7 +26,7 @@ public class MainActivityTest {
 		Intent started = shadowOf(policy).getNextStartedActivity();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
 
-		GridView grid = (GridView) main.findViewById(R.id.grid);
+		GridView grid = main.findViewById(R.id.grid);
 		assertEquals(2, grid.getChildCount());
 		String[] texts = { "Set Wallpaper", "Settings" };
 		for (int i = 0; i < 2; i++) {
