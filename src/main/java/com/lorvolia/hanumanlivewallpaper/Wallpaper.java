@@ -96,13 +96,13 @@ public class Wallpaper extends WallpaperService {
 
 		CubeEngine() {
 			final Paint paint = mPaint;
-			paint.setColor(0xffffffff);
+			paint.setColor(Color.WHITE);
 			paint.setAntiAlias(true);
 			paint.setStrokeWidth(2);
 			paint.setStrokeCap(Paint.Cap.ROUND);
 			paint.setStyle(Paint.Style.STROKE);
 
-			sp = Wallpaper.this.getSharedPreferences(SHARED_PREFS_NAME, 0);
+			sp = Wallpaper.this.getSharedPreferences(SHARED_PREFS_NAME, MODE_PRIVATE);
 			sp.registerOnSharedPreferenceChangeListener(this);
 			// Runs the listener once at construction, before any preference has changed.
 			onSharedPreferenceChanged(sp, null);
