@@ -189,8 +189,8 @@ public class Wallpaper extends WallpaperService {
 			final SurfaceHolder holder = getSurfaceHolder();
 			try {
 				// The delay between frames in ms. A missing or unparsable value gives 2000.
-				ListPreference = sp.getString("listPref", "2000");
-				time = Integer.parseInt(ListPreference);
+				listPrefValue = sp.getString("listPref", "2000");
+				time = Integer.parseInt(listPrefValue);
 			} catch (Exception e) {
 				time = 2000;
 
@@ -332,7 +332,7 @@ public class Wallpaper extends WallpaperService {
 
 	}
 
-	String ListPreference;
+	String listPrefValue;
 	SharedPreferences sp;
 	int time;
 
