@@ -10,18 +10,18 @@ import android.widget.TextView;
 
 public class CustomGridAdapter extends BaseAdapter {
 	private Context mContext;
-	private final String[] web;
-	private final int[] Imageid;
+	private final String[] texts;
+	private final int[] imageIds;
 
-	public CustomGridAdapter(Context c, String[] web, int[] Imageid) {
+	public CustomGridAdapter(Context c, String[] texts, int[] imageIds) {
 		mContext = c;
-		this.Imageid = Imageid;
-		this.web = web;
+		this.imageIds = imageIds;
+		this.texts = texts;
 
 	}
 
 	public int getCount() {
-		return web.length;
+		return texts.length;
 	}
 
 	public Object getItem(int position) {
@@ -50,10 +50,10 @@ public class CustomGridAdapter extends BaseAdapter {
 		
 
 		
-		// getCount() follows web, so Imageid needs at least as many entries as web.
-		textView.setText(web[position]);
+		// getCount() follows texts, so imageIds needs at least as many entries as texts.
+		textView.setText(texts[position]);
 		textView.setPadding(0, 0, 0, 20);
-		imageView.setImageResource(Imageid[position]);
+		imageView.setImageResource(imageIds[position]);
 
 		return gridView;
 	}

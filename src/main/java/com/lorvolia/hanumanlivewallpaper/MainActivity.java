@@ -11,15 +11,15 @@ import android.widget.GridView;
 
 public class MainActivity extends Activity {
 	GridView grid;
-	String[] web = { "Set Wallpaper", "Settings" };
-	int[] imageId = { R.drawable.set_wallpaper, R.drawable.settings };
+	String[] texts = { "Set Wallpaper", "Settings" };
+	int[] imageIds = { R.drawable.set_wallpaper, R.drawable.settings };
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 		grid = findViewById(R.id.grid);
-		grid.setAdapter(new CustomGridAdapter(this, web, imageId));
+		grid.setAdapter(new CustomGridAdapter(this, texts, imageIds));
 		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
