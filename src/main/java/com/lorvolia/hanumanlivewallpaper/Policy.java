@@ -44,7 +44,7 @@ public class Policy extends Activity {
 		letsStart.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				SharedPreferences.Editor editor = getSharedPreferences(getPackageName(), MODE_PRIVATE).edit();
 				editor.putBoolean("appprivacy", true);
 				// commit() writes synchronously, so the flag is stored before this activity

@@ -290,7 +290,7 @@ public class Wallpaper extends WallpaperService {
 			}
 
 			@Override
-			protected String doInBackground(String... aurl) {
+			protected String doInBackground(String... unused) {
 				try {
 
 					Bitmap bitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.bg1);
